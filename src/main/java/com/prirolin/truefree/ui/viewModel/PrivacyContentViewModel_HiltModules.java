@@ -1,0 +1,39 @@
+package com.prirolin.truefree.ui.viewModel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class PrivacyContentViewModel_HiltModules {
+  private PrivacyContentViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.prirolin.truefree.ui.viewModel.PrivacyContentViewModel")
+    public abstract ViewModel binds(PrivacyContentViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // This string must match the StringKey on BindsModule.binds, or the key set and the binding
+      // map disagree.
+      return "com.prirolin.truefree.ui.viewModel.PrivacyContentViewModel";
+    }
+  }
+}
