@@ -93,7 +93,7 @@ fun handleData(rawData: ByteArray) {
     val payload = v2Packet.payload
     // Both the flag byte and the status byte are read only from 2-byte payloads. Any other size
     // leaves both at 0.
-    val a = if (payload.size == 2) payload[0] else 0
+    val a = if (payload.size == 2) payload[0].toInt() else 0
     val statusValue = if (payload.size == 2) payload[1] else 0
 
 

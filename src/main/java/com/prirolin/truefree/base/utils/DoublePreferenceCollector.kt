@@ -1,7 +1,7 @@
 package com.prirolin.truefree.base.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,6 +15,6 @@ class DoublePreferenceCollector(
 ) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[doubleKey(key)] ?: defaultValue)
+        collector.emit(value[doublePreferencesKey(key)] ?: defaultValue)
     }
 }

@@ -1,7 +1,7 @@
 package com.prirolin.truefree.base.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,6 +15,6 @@ class FloatPreferenceCollector(
 ) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[floatKey(key)] ?: defaultValue)
+        collector.emit(value[floatPreferencesKey(key)] ?: defaultValue)
     }
 }

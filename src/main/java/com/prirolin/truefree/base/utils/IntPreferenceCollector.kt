@@ -1,7 +1,7 @@
 package com.prirolin.truefree.base.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +15,7 @@ class IntPreferenceCollector(
 ) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[intKey(key)] ?: defaultValue)
+        collector.emit(value[intPreferencesKey(key)] ?: defaultValue)
     }
 
 }

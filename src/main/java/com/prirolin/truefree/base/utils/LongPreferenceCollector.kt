@@ -1,7 +1,7 @@
 package com.prirolin.truefree.base.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +15,7 @@ class LongPreferenceCollector(
 ) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        collector.emit(value[longKey(key)] ?: defaultValue)
+        collector.emit(value[longPreferencesKey(key)] ?: defaultValue)
     }
 
 }

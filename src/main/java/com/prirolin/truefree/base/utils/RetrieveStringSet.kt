@@ -1,6 +1,6 @@
 package com.prirolin.truefree.base.utils
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -12,6 +12,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun retrieveStringSet(key: String, defaultValue: Set<String>): Set<String> = withContext(Dispatchers.IO) {
     DataStoreManager.dataStore.data
-        .map { prefs -> prefs[PreferencesKeys.stringSetKey(key)] ?: defaultValue }
+        .map { prefs -> prefs[stringSetPreferencesKey(key)] ?: defaultValue }
         .first()
 }

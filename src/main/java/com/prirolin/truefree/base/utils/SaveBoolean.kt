@@ -1,6 +1,6 @@
 package com.prirolin.truefree.base.utils
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ suspend fun saveBoolean(key: String, value: Boolean) {
         // edit applies the change atomically and suspends until it is persisted, so a following
         // read sees it.
         DataStoreManager.dataStore.edit { prefs ->
-            prefs[PreferencesKeys.booleanKey(key)] = value
+            prefs[booleanPreferencesKey(key)] = value
         }
     }
 }

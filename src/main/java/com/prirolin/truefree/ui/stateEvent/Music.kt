@@ -4,13 +4,13 @@ import com.prirolin.truefree.R
 
 data class Music constructor(
     val name: String,
-    val bgUri: String?,
-    val bgResId: Int,
+    val imageUrl: String?,
+    val background: Int,
     val duration: Long,
     val size: Long,
-    val artist: String,
-    val type: Int,
-    val playing: Boolean,
+    val author: String,
+    val order: Int,
+    val favorite: Boolean,
     val musicUri: String
 ) {
 

@@ -30,7 +30,7 @@ class DoubleOsOTAState : UpgradeOTAState() {
         if (isDual()) {
             // Send results drive the dual-system frame list: 0 resends the current frame, 1
             // advances to the next, 3 restarts the whole list from index 0.
-            CommunicationMode.setSendResultHandler(object : Handler() {
+            CommunicationMode.sendResultHandler = object : Handler() {
                 override fun handleMessage(msg: Message) {
                     when (msg.what) {
                         0 -> {
@@ -54,7 +54,7 @@ class DoubleOsOTAState : UpgradeOTAState() {
                         }
                     }
                 }
-            })
+            }
         }
     }
 
@@ -227,7 +227,7 @@ class DoubleOsOTAState : UpgradeOTAState() {
         waitSentThread = null
 
         // Detaches the send-result handler so late results no longer trigger resends.
-        CommunicationMode.setSendResultHandler(null)
+        CommunicationMode.sendResultHandler = null
     }
 
     override fun nextState() {
@@ -246,7 +246,7 @@ class DoubleOsOTAState : UpgradeOTAState() {
         context.updateUI?.updateUI(100016, arrayOf(upgradePartTimeStr))
         // Detached before the next state starts so its results are not handled by this state's
         // frame logic.
-        CommunicationMode.setSendResultHandler(null)
+        CommunicationMode.sendResultHandler = null
 
         //跳转到询问升级完成状态
         context.otaState = AskUpdateFinishState()

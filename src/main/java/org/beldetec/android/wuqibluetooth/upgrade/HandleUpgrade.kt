@@ -24,7 +24,7 @@ abstract class HandleUpgrade(var mode: ICommunicationMode? = null) : IUpgrade {
 
 
     init {
-        (mode as? CommunicationMode)?.setReadFromCommunication(object :
+        (mode as? CommunicationMode)?.readFromCommunication = object :
             IReadFromCommunication {
             override fun read(response: ByteArray) {
                 // Data arriving while neither state nor mutualDeviceInfo is set is dropped.
@@ -34,7 +34,7 @@ abstract class HandleUpgrade(var mode: ICommunicationMode? = null) : IUpgrade {
                     state!!.receiveOriginalData(response)
                 }
             }
-        })
+        }
     }
 
 }

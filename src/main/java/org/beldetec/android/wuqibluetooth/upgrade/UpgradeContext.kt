@@ -228,7 +228,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade,private var filePath: String?
             upgradeFileMapper.attachSendFirmwareUpdateBlockSync(needSplitData)
 
     //附加固件更新数据块
-    fun attachSendFirmwareUpdateBlock(needSplitData: Boolean = false): Pair<ByteArray, Long> =
+    fun attachSendFirmwareUpdateBlock(needSplitData: Boolean = false): Pair<ByteArray?, Long> =
             upgradeFileMapper.attachSendFirmwareUpdateBlock()
 
     // 处理升级进度

@@ -1,0 +1,6 @@
+package com.prirolin.truefree.base.mvi
+
+/**
+ * Marker of the events a screen's reducer takes.
+ */
+interface UiEvent

@@ -1,0 +1,6 @@
+package com.prirolin.truefree.common.data
+
+/**
+ * Base of every request body sent to the server.
+ */
+open class BaseRequest

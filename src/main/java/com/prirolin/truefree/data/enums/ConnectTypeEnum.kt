@@ -1,0 +1,6 @@
+package com.prirolin.truefree.data.enums
+
+enum class ConnectTypeEnum {
+    SPP_CONNECT,
+    BLE_CONNECT,
+}

@@ -1,0 +1,9 @@
+package com.prirolin.truefree.data.enums
+
+enum class OtaStatus {
+    NoUpgrade,
+    HasUpgrade,
+    Upgrading,
+    UpgradeSuccess,
+    UpgradeFailed,
+}

@@ -1,0 +1,6 @@
+package com.prirolin.truefree.data.remote.service
+
+/**
+ * The server's account calls (login, register, user info).
+ */
+interface AccountNetApi

@@ -1,0 +1,6 @@
+package com.prirolin.truefree.data.remote.service
+
+/**
+ * The server's other calls (products, firmware, feedback).
+ */
+interface DefaultNetApi
