@@ -143,9 +143,9 @@ fun handleData(rawData: ByteArray) {
             // "v0.3.5".
             val version = formatVersionNumber(strings[strings.size - 1], false)
 
-            // Dropping the last two tokens leaves the model name. The example above gives
-            // "BS519W2D".
-            strings.dropLast(2).joinToString("_").let {
+            // Dropping the last three tokens (variant, date, version) leaves the model name. The
+            // example above gives "BS519W2D".
+            strings.dropLast(3).joinToString("_").let {
                 //依次保存版本号和耳机发送回来的型号
                 coroutineScope.launch {
                     DataStoreManager.save(
@@ -302,7 +302,7 @@ fun main() {
     // Runs the version-reply parsing on a sample reply string.
     val split = "BS519W2D_2_20220714_v0.3.5".split("_").toTypedArray()
     val firmwareVersion = formatVersionNumber(split[split.size - 1], false)
-    val firmwareName = split.dropLast(2).joinToString("_")
+    val firmwareName = split.dropLast(3).joinToString("_")
     println("version= $firmwareVersion")
     println("firmware= $firmwareName")
 }

@@ -26,7 +26,11 @@ fun I18nTitle(onI18nChange: () -> Unit) {
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Text(text = stringResource(R.string.string_privacy_title), style = MaterialTheme.typography.titleLarge)
+        Text(
+            text = stringResource(R.string.string_privacy_title),
+            style = MaterialTheme.typography.titleLarge,
+            modifier = Modifier.weight(1f),
+        )
         TextButton(onClick = onI18nChange) {
             Text(text = stringResource(R.string.string_language))
         }

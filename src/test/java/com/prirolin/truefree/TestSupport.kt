@@ -1,0 +1,26 @@
+package com.prirolin.truefree
+
+import android.os.Looper
+import java.time.Duration
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the main looper (moving its clock on) until condition holds, so work posted from other
+ * threads and delayed work get done.
+ */
+fun awaitMain(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (condition()) return
+        Thread.sleep(5)
+    }
+    assertTrue("condition not met in $timeoutMs ms", condition())
+}
+
+/** The state a view model shows now. */
+fun <S> Flow<S>.now(): S = runBlocking { first() }
