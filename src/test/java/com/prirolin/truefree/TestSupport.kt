@@ -4,6 +4,8 @@ import android.os.Looper
 import java.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -24,3 +26,23 @@ fun awaitMain(timeoutMs: Long = 10_000, condition: () -> Boolean) {
 
 /** The state a view model shows now. */
 fun <S> Flow<S>.now(): S = runBlocking { first() }
+
+/**
+ * Records every event posted on the EventBus while it is open.
+ */
+class EventRecorder : java.io.Closeable {
+    val events: MutableList<com.prirolin.truefree.event_bus.Event> = java.util.concurrent.CopyOnWriteArrayList()
+    private val job: kotlinx.coroutines.Job
+
+    init {
+        val subscribed = kotlinx.coroutines.CompletableDeferred<Unit>()
+        job = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+            com.prirolin.peats.peats.data.model.flow.EventBus.events
+                .onSubscription { subscribed.complete(Unit) }
+                .collect { events.add(it) }
+        }
+        runBlocking { subscribed.await() }
+    }
+
+    override fun close() = job.cancel()
+}
