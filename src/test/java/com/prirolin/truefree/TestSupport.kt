@@ -24,6 +24,15 @@ fun awaitMain(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     assertTrue("condition not met in $timeoutMs ms", condition())
 }
 
+/** Runs the main looper for ms of real time. */
+fun idleMain(ms: Long) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+}
+
 /** The state a view model shows now. */
 fun <S> Flow<S>.now(): S = runBlocking { first() }
 

@@ -10,7 +10,6 @@ import com.prirolin.truefree.ui.stateEvent.OtaUpgradeScreenEvent
 import com.prirolin.truefree.ui.stateEvent.OtaUpgradeScreenState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.beldetec.android.wuqibluetooth.communication.spp.BluetoothModeSpp
@@ -37,8 +36,12 @@ class OtaUpgradeViewModel @Inject constructor() : BaseViewModel<OtaUpgradeScreen
         }
     }
 
+    /**
+     * Reduced at once, in the order the upgrade reports, so a late progress report cannot come
+     * after the upgrade's end.
+     */
     override fun sendEvent(event: OtaUpgradeScreenEvent) {
-        viewModelScope.launch(Dispatchers.Default) { reducer.sendEvent(event) }
+        reducer.sendEvent(event)
     }
 
     /**

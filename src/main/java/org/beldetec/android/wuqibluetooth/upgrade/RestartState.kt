@@ -40,8 +40,11 @@ class RestartState : UpgradeOTAState() {
         }
         upgradePartTimeStr.add("升级总耗时 " + (System.currentTimeMillis() - countRunTime) / 1000.0f)
         context.updateUI?.updateUI(100016, arrayOf(upgradePartTimeStr))
-        // The device reboots and drops the link, so nothing more is awaited
+        // The device reboots and drops the link, so nothing more is awaited; the next upgrade
+        // starts with a clean log
         upgradeStatus = -1
+        switchDeviceLog.fill(null)
+        upgradePartTimeStr.clear()
         context.disconnectBluetooth()
         context.updateUI?.updateUI(UpdateUIListener.CODE_UPGRADE_FINISHED, "升级完成")
     }

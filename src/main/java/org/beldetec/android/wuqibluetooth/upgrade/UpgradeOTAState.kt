@@ -1,5 +1,7 @@
 package org.beldetec.android.wuqibluetooth.upgrade
 
+import android.os.Handler
+import android.os.Looper
 import org.beldetec.android.wuqibluetooth.utils.WQLog
 import kotlin.reflect.KClass
 
@@ -14,6 +16,8 @@ abstract class UpgradeOTAState {
     // A frame held back while the user has paused the upgrade, sent again on resume.
     private var heldData: ByteArray? = null
     private var pausedByUser = false
+    // This step was to move on while the user had paused it
+    private var nextStateHeld = false
 
     /**
      * Resends a frame that got no reply; cancel gives the upgrade up after too many resends.
@@ -92,6 +96,7 @@ abstract class UpgradeOTAState {
     abstract fun receiveDeblockingResponse(response: ByteArray)
 
     open fun nextState() {
+        nextStateHeld = upgradeStatus == -2 && pausedByUser
         WQLog.writeLogI(this::class.java.simpleName, "nextState upgradeStatus=$upgradeStatus", false)
     }
 
@@ -113,6 +118,11 @@ abstract class UpgradeOTAState {
         heldData?.let {
             heldData = null
             sendData(it)
+        }
+        if (nextStateHeld) {
+            nextStateHeld = false
+            // Posted, so a step whose own resume already moved it on is left alone
+            Handler(Looper.getMainLooper()).post { if (context.otaState === this) nextState() }
         }
     }
 
