@@ -61,7 +61,7 @@ fun CustomLineChart(
                 minY = -6f,
                 maxY = 6f,
                 minX = 0f,
-                maxX = eqChartEntryList.size.toFloat() - 2,
+                maxX = eqChartEntryList.size.toFloat() - 1,
             ),
         ),
         chartModelProducer = modelProducer,
