@@ -18,6 +18,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -83,7 +84,7 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    @androidx.compose.runtime.Composable
+    @Composable
     private fun PrivacyContent(type: WebContentType) {
         val (title, text) = when (type) {
             WebContentType.USER_AGREEMENT -> R.string.string_user_agreement to R.string.string_user_agreement_content
@@ -97,7 +98,7 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    @androidx.compose.runtime.Composable
+    @Composable
     private fun LanguageDialog(onDismiss: () -> Unit) {
         val selected = languageViewModel.getCurrSelectIndex()
         AlertDialog(
