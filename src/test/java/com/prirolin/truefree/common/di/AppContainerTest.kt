@@ -6,6 +6,8 @@ import com.prirolin.truefree.R
 import com.prirolin.truefree.TrueFreeApplication
 import com.prirolin.truefree.awaitMain
 import com.prirolin.truefree.base.BaseViewModel
+import com.prirolin.truefree.base.mvi.UiEvent
+import com.prirolin.truefree.base.mvi.UiState
 import com.prirolin.truefree.data.EqCurve
 import com.prirolin.truefree.data.enums.DeviceIdTypeEnum
 import com.prirolin.truefree.now
@@ -93,30 +95,28 @@ class AppContainerTest {
         )
     }
 
+    private fun <S : UiState, E : UiEvent> reduces(viewModel: BaseViewModel<S, E>, event: E, change: (S) -> S) {
+        val expected = change(viewModel.state.now())
+        viewModel.sendEvent(event)
+        awaitMain { viewModel.state.now() == expected }
+    }
+
     // One event of each screen, and the part of the state it replaces
     @Test
     fun eachScreenReducesItsEventsIntoItsState() {
-        fun <S, E> check(type: Class<out BaseViewModel<*, *>>, event: E, expected: (S) -> S) {
-            @Suppress("UNCHECKED_CAST")
-            val viewModel = create(type) as BaseViewModel<com.prirolin.truefree.base.mvi.UiState, com.prirolin.truefree.base.mvi.UiEvent>
-            @Suppress("UNCHECKED_CAST")
-            val want = expected(viewModel.state.now() as S)
-            viewModel.sendEvent(event as com.prirolin.truefree.base.mvi.UiEvent)
-            awaitMain { viewModel.state.now() == want }
-        }
         val curve = EqCurve.initial("Rock")
-        check<AdaptiveEqTestScreenState, _>(AdaptiveEqTestViewModel::class.java, AdaptiveEqTestScreenEvent.UpdateAudioInfo(1000f, -3f)) { it.copy(frequency = 1000f, volume = -3f) }
-        check<ConcertHallState, _>(ConcertHallViewModel::class.java, ConcertHallEvent.UpdateList(emptyList())) { it.copy(musicList = emptyList()) }
-        check<ConnectScreenState, _>(ConnectViewModel::class.java, ConnectScreenEvent.ConnectChange(ConnPageStatus.CONNECTED, "ok", "Buds")) { it.copy(connPageStatus = ConnPageStatus.CONNECTED, msg = "ok", btName = "Buds") }
-        check<CustomizeEqEditScreenState, _>(CustomizeEqEditViewModel::class.java, CustomizeEqEditScreenEvent.ShowLoading(true, null)) { it.copy(loading = true, loadMsg = null) }
-        check<DeviceSettingState, _>(DeviceSettingViewModel::class.java, DeviceSettingEvent.UpdateDeviceBaseInfo("Buds", "AA", "1.2")) { it.copy(deviceName = "Buds", deviceAddress = "AA", deviceVersion = "1.2") }
-        check<EditUserInfoState, _>(EditUserInfoViewModel::class.java, EditUserInfoEvent.UpdateUserInfo("a", "n", "e")) { it.copy(avatarUri = "a", nickname = "n", email = "e") }
-        check<EqScreenState, _>(EqViewModel::class.java, EqScreenEvent.UpdateEqSelectStatus(curve, listOf(curve), curve, listOf(curve))) { it.copy(classicEq = curve, presetEqs = listOf(curve), adaptiveEq = curve, customizeEqs = listOf(curve)) }
-        check<HelpFeedbackScreenState, _>(HelpFeedbackViewModel::class.java, HelpFeedbackScreenEvent.UpdateContactInfo("1", "2", "3", "4", "5")) { it.copy(tell = "1", time = "2", tellOverseas = "3", timeOverseas = "4", contactEmail = "5", whatsApp = "+86-10000000000") }
-        check<HomeScreenState, _>(HomeViewModel::class.java, HomeScreenEvent.UpdateProductInfo("Buds", DeviceIdTypeEnum.SINGLE_DEVICE, "l", "r")) { it.copy(titleName = "Buds", type = DeviceIdTypeEnum.SINGLE_DEVICE, imageUriLeft = "l", imageUriRight = "r") }
-        check<LoginScreenState, _>(LoginViewModel::class.java, LoginScreenEvent.OnPasswordChange("pw", R.string.string_login)) { it.copy(password = "pw", passwordTips = R.string.string_login) }
-        check<ResetPasswordScreenState, _>(ResetPasswordViewModel::class.java, ResetPasswordScreenEvent.OnSendCodeButtonChange(R.string.string_login, 59, false)) { it.copy(btnTextId = R.string.string_login, downCount = 59, enableSendButton = false) }
-        check<TutorialVideoScreenUiState, _>(TutorialVideoPlayerViewModel::class.java, TutorialVideoScreenEvent.Uri("content://video")) { it.copy(uri = android.net.Uri.parse("content://video")) }
+        reduces(create(AdaptiveEqTestViewModel::class.java), AdaptiveEqTestScreenEvent.UpdateAudioInfo(1000f, -3f)) { it.copy(frequency = 1000f, volume = -3f) }
+        reduces(create(ConcertHallViewModel::class.java), ConcertHallEvent.UpdateList(emptyList())) { it.copy(musicList = emptyList()) }
+        reduces(create(ConnectViewModel::class.java), ConnectScreenEvent.ConnectChange(ConnPageStatus.CONNECTED, "ok", "Buds")) { it.copy(connPageStatus = ConnPageStatus.CONNECTED, msg = "ok", btName = "Buds") }
+        reduces(create(CustomizeEqEditViewModel::class.java), CustomizeEqEditScreenEvent.ShowLoading(true, null)) { it.copy(loading = true, loadMsg = null) }
+        reduces(create(DeviceSettingViewModel::class.java), DeviceSettingEvent.UpdateDeviceBaseInfo("Buds", "AA", "1.2")) { it.copy(deviceName = "Buds", deviceAddress = "AA", deviceVersion = "1.2") }
+        reduces(create(EditUserInfoViewModel::class.java), EditUserInfoEvent.UpdateUserInfo("a", "n", "e")) { it.copy(avatarUri = "a", nickname = "n", email = "e") }
+        reduces(create(EqViewModel::class.java), EqScreenEvent.UpdateEqSelectStatus(curve, listOf(curve), curve, listOf(curve))) { it.copy(classicEq = curve, presetEqs = listOf(curve), adaptiveEq = curve, customizeEqs = listOf(curve)) }
+        reduces(create(HelpFeedbackViewModel::class.java), HelpFeedbackScreenEvent.UpdateContactInfo("1", "2", "3", "4", "5")) { it.copy(tell = "1", time = "2", tellOverseas = "3", timeOverseas = "4", contactEmail = "5", whatsApp = "+86-10000000000") }
+        reduces(create(HomeViewModel::class.java), HomeScreenEvent.UpdateProductInfo("Buds", DeviceIdTypeEnum.SINGLE_DEVICE, "l", "r")) { it.copy(titleName = "Buds", type = DeviceIdTypeEnum.SINGLE_DEVICE, imageUriLeft = "l", imageUriRight = "r") }
+        reduces(create(LoginViewModel::class.java), LoginScreenEvent.OnPasswordChange("pw", R.string.string_login)) { it.copy(password = "pw", passwordTips = R.string.string_login) }
+        reduces(create(ResetPasswordViewModel::class.java), ResetPasswordScreenEvent.OnSendCodeButtonChange(R.string.string_login, 59, false)) { it.copy(btnTextId = R.string.string_login, downCount = 59, enableSendButton = false) }
+        reduces(create(TutorialVideoPlayerViewModel::class.java), TutorialVideoScreenEvent.Uri("content://video")) { it.copy(uri = android.net.Uri.parse("content://video")) }
     }
 
     @Test
