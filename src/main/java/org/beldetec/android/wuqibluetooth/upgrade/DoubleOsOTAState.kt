@@ -97,7 +97,11 @@ class DoubleOsOTAState : UpgradeOTAState() {
                             "还有数据没有接收等待... " + OTAProtocolInquireAndAnalyze.sentDataFramesHashMap.size,
                             false
                         )
-                        sleep(1000)
+                        try {
+                            sleep(1000)
+                        } catch (e: InterruptedException) {
+                            break
+                        }
                     }
                     WQLog.writeLogI(TAG, "完成发送升级数据", false)
 
@@ -140,7 +144,11 @@ class DoubleOsOTAState : UpgradeOTAState() {
                             "还有数据没有接收等待... " + OTAProtocolInquireAndAnalyze.sentDataFramesHashMap.size,
                             false
                         )
-                        sleep(1000)
+                        try {
+                            sleep(1000)
+                        } catch (e: InterruptedException) {
+                            break
+                        }
                     }
                     WQLog.writeLogI(TAG, "完成发送升级数据", false)
 

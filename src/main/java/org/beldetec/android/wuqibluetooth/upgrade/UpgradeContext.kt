@@ -93,7 +93,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade,private var filePath: String?
         if (!isUpgradeFlow) {//升级流程中不执行取消
             otaState?.cancel()
             stopThread()
-            if (filePath != null) {
+            if (::upgradeFileMapper.isInitialized) {
                 upgradeFileMapper.cancel()
             }
         }
@@ -112,8 +112,8 @@ class UpgradeContext(var modeHandle: HandleUpgrade,private var filePath: String?
     private fun initThread() {
         FileToolUtil.writeLogcatFile(" 初始化 reSendCheckThread")
         Log.e(TAG, " 初始化 initThread")
-        // The thread captures this state's reSendListen. A thread made for an earlier state keeps
-        // resending through that earlier listener until it is interrupted.
+        // The thread captures this state's reSendListen; startThread stops a thread made for an
+        // earlier state, which would keep resending through that earlier listener.
         reSendCheckThread = ReSendCheckThread(
                 otaState!!.reSendListen)
         Log.e(TAG, "reSendCheckThread  $reSendCheckThread")
@@ -124,6 +124,8 @@ class UpgradeContext(var modeHandle: HandleUpgrade,private var filePath: String?
      */
     fun startThread() {
         Log.i(TAG, " 开始线程")
+        // An earlier thread is stopped first, so only one resends and counts the shared ticks
+        stopThread()
         initThread()
         reSendCheckThread?.start()
     }

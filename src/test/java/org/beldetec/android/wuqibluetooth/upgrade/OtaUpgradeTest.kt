@@ -10,12 +10,14 @@ import com.prirolin.truefree.now
 import com.prirolin.truefree.ui.viewModel.OtaUpgradeViewModel
 import java.io.File
 import kotlin.random.Random
+import org.beldetec.android.wuqibluetooth.communication.spp.BluetoothModeSpp
 import org.beldetec.android.wuqibluetooth.upgrade.OTAProtocolInquireAndAnalyze.Companion.OP_BLOCK
 import org.beldetec.android.wuqibluetooth.upgrade.OTAProtocolInquireAndAnalyze.Companion.OP_DEVICE_INFO
 import org.beldetec.android.wuqibluetooth.upgrade.OTAProtocolInquireAndAnalyze.Companion.OP_FILE_INFO_OFFSET
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -183,5 +185,46 @@ class OtaUpgradeTest {
         val infoFrames = earbuds.received.filter { it[0] == 0xAA.toByte() && it[2] == OP_DEVICE_INFO }
         assertEquals(2, infoFrames.size)
         assertArrayEquals(infoFrames[0], infoFrames[1])
+    }
+
+    // The thread the data state waits in for the last replies
+    private fun waitThread() =
+        Thread.getAllStackTraces().keys.firstOrNull { it.javaClass.name.startsWith(DoubleOsOTAState::class.java.name + "$") }
+
+    @Test
+    fun cancelWhileWaitingForTheLastRepliesEndsTheWaitQuietly() {
+        val crashes: MutableList<Throwable> = java.util.concurrent.CopyOnWriteArrayList()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            // Dual-system earbuds sent block by block, then in sync mode
+            earbuds.mode = 3
+            for (dual in listOf(false, true)) {
+                earbuds.dual = dual
+                val context = start()
+                // A frame whose reply is still due keeps the state waiting once every block is out
+                OTAProtocolInquireAndAnalyze.sentDataFramesHashMap[0x7F] = byteArrayOf()
+                awaitMain { waitThread()?.state == Thread.State.TIMED_WAITING }
+                val waiting = waitThread()!!
+                context.cancel()
+                waiting.join(2000)
+                assertFalse(waiting.isAlive)
+            }
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test
+    fun startingTheResendThreadAgainEndsTheEarlierOne() {
+        val context = start()
+        val earlier = context.reSendCheckThread!!
+        context.startThread()
+        earlier.join(2000)
+        assertFalse(earlier.isAlive)
+        assertUpgraded()
+        // A context without a file has no file to let go of
+        UpgradeContext(HandleUpgradeImpl(BluetoothModeSpp()), "").cancel()
     }
 }

@@ -59,6 +59,7 @@ object DeviceMutualMapper {
         if (data_len < 2 || data_len > response.size - 4) return null
         val data = response.copyOfRange(4,4+data_len)
         index = 0
+        versionInfos.fill(null)
         val command = data.copyOfRange(0,1)[0]
         if (command != (0x00).toByte()) return null
         index++
