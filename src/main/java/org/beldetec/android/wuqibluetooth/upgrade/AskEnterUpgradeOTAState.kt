@@ -16,9 +16,7 @@ class AskEnterUpgradeOTAState : UpgradeOTAState() {
     val TAG = "AskEnterUpgradeOTAState"
     override fun init(upgradeContext: UpgradeContext) {
         super.init(upgradeContext)
-        // 获取命令数据
-        val cmdBytes: ByteArray = context.attachEnterUpdateMode()
-        sendData(cmdBytes)
+        sendData(context.attachEnterUpdateMode())
         FileToolUtil.writeLogcatFile("双系统询问设备进入升级状态")
     }
 
@@ -29,7 +27,7 @@ class AskEnterUpgradeOTAState : UpgradeOTAState() {
      */
     override fun receiveDeblockingResponse(response: ByteArray) {
         WQLog.writeLogI(TAG, ProtocolUtil.insertSpace(ByteUtil.bytesToHexString(response, false)), false)
-        var backData = context.tranDeviceEnterUpdateModeResponse(response)
+        val backData = context.tranDeviceEnterUpdateModeResponse(response)
         // A null result or empty array is not guarded for index 0 when non-null, so an empty array
         // would throw here.
         if (backData != null && backData[0] == 300) {
@@ -64,10 +62,10 @@ class AskEnterUpgradeOTAState : UpgradeOTAState() {
         upgradePartTimeStr.add("完成询问设备进入升级状态耗时 " + (System.currentTimeMillis() - thisStepStartTime) / 1000f)
         context.updateUI?.updateUI(100016, upgradePartTimeStr)
         context.otaState = DoubleOsOTAState()
-        context.otaState!!.init(context!!)
+        context.otaState!!.init(context)
     }
 
     override fun handlerProgress() {
-        context?.updateUI?.updateUI(100012, "进入升级状态")
+        context.updateUI?.updateUI(100012, "进入升级状态")
     }
 }

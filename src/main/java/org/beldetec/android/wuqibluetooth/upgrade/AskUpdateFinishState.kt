@@ -20,7 +20,7 @@ class AskUpdateFinishState : UpgradeOTAState() {
 
     override fun receiveDeblockingResponse(response: ByteArray) {
         WQLog.writeLogI(TAG, ProtocolUtil.insertSpace(ByteUtil.bytesToHexString(response, false)), false)
-        var backData = context.tranDeviceRefreshFirmwareStatusResponse(response)
+        val backData = context.tranDeviceRefreshFirmwareStatusResponse(response)
         if (backData != null) {
             // Success needs both status 300 and a zero second value; other values fall through to
             // the error report.
@@ -55,17 +55,17 @@ class AskUpdateFinishState : UpgradeOTAState() {
         // restart.
         if (isDoubleDeviceBranchReady() && switchDeviceLog[1] == null && !isDual()) {
             context.otaState = ChangeDeviceState()
-            context.otaState!!.init(context!!)
+            context.otaState!!.init(context)
         } else if (isDual()) {
             context.otaState = SyncDeviceState(0)
-            context.otaState!!.init(context!!)
+            context.otaState!!.init(context)
         } else {
             context.otaState = RestartState()
-            context.otaState!!.init(context!!)
+            context.otaState!!.init(context)
         }
     }
 
     override fun handlerProgress() {
-        context?.updateUI?.updateUI(100012, "升级状态确认")
+        context.updateUI?.updateUI(100012, "升级状态确认")
     }
 }

@@ -55,7 +55,7 @@ class BluetoothModeSpp : BluetoothMode() {
         if (remote is BluetoothDevice) {
             device = remote
         } else if (remote is String) {
-            device = BluetoothSpp.getInstance().attachDeviceFormMac(remote as String)
+            device = BluetoothSpp.getInstance().attachDeviceFormMac(remote)
         } else {
             disConnected()
             return
