@@ -28,17 +28,17 @@ class DoubleOsOTAState : UpgradeOTAState() {
 
     init {
         if (isDual()) {
-            // Send results drive the dual-system frame list: 0 resends the current frame, 1
-            // advances to the next, 3 restarts the whole list from index 0.
+            // Send results drive the dual-system frame list: a failed write resends the current
+            // frame, a successful one advances to the next, 3 restarts the whole list from index 0.
             CommunicationMode.sendResultHandler = object : Handler() {
                 override fun handleMessage(msg: Message) {
                     when (msg.what) {
-                        0 -> {
+                        CommunicationMode.WRITE_FAIL -> {
                             Log.e(TAG, "失败 再发一次")
                             sendData(currentDataList[index])
                         }
 
-                        1 -> {
+                        CommunicationMode.WRITE_SUCCESS -> {
                             Log.i(TAG, "成功")
                             // After the last frame succeeds, index equals the list size and
                             // nothing more is sent until the device responds.
@@ -110,7 +110,7 @@ class DoubleOsOTAState : UpgradeOTAState() {
                     sendHandler?.postDelayed({
                         nextState()
                         waitSentThread?.interrupt()
-                    }, updateDataPair.second.toLong())
+                    }, updateDataPair.second)
                 }
             }.apply {
                 start()
@@ -119,7 +119,7 @@ class DoubleOsOTAState : UpgradeOTAState() {
             // The second value of the pair is the delay in milliseconds before the next block is
             // sent.
             sendRunnable = SendRunnable(updateDataPair.first!!)
-            sendHandler?.postDelayed(sendRunnable!!, updateDataPair.second.toLong())
+            sendHandler?.postDelayed(sendRunnable!!, updateDataPair.second)
         }
         handlerProgress()
     }
@@ -155,14 +155,14 @@ class DoubleOsOTAState : UpgradeOTAState() {
                     sendHandler?.postDelayed({
                         nextState()
                         waitSentThread?.interrupt()
-                    }, updateDataPair.second.toLong())
+                    }, updateDataPair.second)
                 }
             }.apply {
                 start()
             }
         } else {
             sendRunnableSync = SendRunnableSync(updateDataPair.first)
-            sendHandler?.postDelayed(sendRunnableSync!!, updateDataPair.second.toLong())
+            sendHandler?.postDelayed(sendRunnableSync!!, updateDataPair.second)
         }
         handlerProgress()
     }

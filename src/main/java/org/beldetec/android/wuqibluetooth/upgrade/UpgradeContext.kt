@@ -299,7 +299,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade,private var filePath: String?
 
                             WQLog.writeLogE(
                                 TAG,
-                                "$this opCodeSnCountHashMap key $key timeCount |${opCodeSnCountHashMap[key]}  $opCodeSnCountHashMap".trimMargin()
+                                "$this opCodeSnCountHashMap key $key timeCount |${opCodeSnCountHashMap[key]}  $opCodeSnCountHashMap"
                             )
                         }
                         for ((key, value) in opCodeSnCountHashMap) {
@@ -337,7 +337,7 @@ class UpgradeContext(var modeHandle: HandleUpgrade,private var filePath: String?
                                 } else {
                                     WQLog.writeLogE(
                                         TAG,
-                                        "$this sameOpCodeSnReSendCountHashMap key $key timeCount ${sameOpCodeSnReSendCountHashMap[key]}  $sameOpCodeSnReSendCountHashMap".trimMargin(),false)
+                                        "$this sameOpCodeSnReSendCountHashMap key $key timeCount ${sameOpCodeSnReSendCountHashMap[key]}  $sameOpCodeSnReSendCountHashMap",false)
                                     if (sameOpCodeSnReSendCountHashMap[key]!! >= reSendCount) {
                                         reSendListen.cancel()
                                     }

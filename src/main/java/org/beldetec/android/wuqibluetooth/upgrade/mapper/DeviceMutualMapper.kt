@@ -55,15 +55,15 @@ object DeviceMutualMapper {
      * */
     private fun analysisDeviceInformation(response: ByteArray): Array<String?>?{
         if (response.size < 4) return null
-        val data_len = ByteUtil.unIntFrom2Bytes(response.copyOfRange(2, 4), 0, false)
+        val data_len = ByteUtil.unIntFrom2Bytes(response, 2, false)
         if (data_len < 2 || data_len > response.size - 4) return null
         val data = response.copyOfRange(4,4+data_len)
         index = 0
         versionInfos.fill(null)
-        val command = data.copyOfRange(0,1)[0]
+        val command = data[0]
         if (command != (0x00).toByte()) return null
         index++
-        val pack_index = data.copyOfRange(index,index+1)[0]
+        val pack_index = data[index]
         index++
         while (index < data_len){
             val data_segment = splitLengthAndData(data)
@@ -80,7 +80,7 @@ object DeviceMutualMapper {
      *
      * */
     private fun splitLengthAndData(response: ByteArray): ByteArray {
-        val seg_len = response.copyOfRange(index,index+1)[0].toInt() and 0xFF
+        val seg_len = response[index].toInt() and 0xFF
         index++
         if (seg_len > response.size - index) {
             index = response.size
@@ -93,12 +93,12 @@ object DeviceMutualMapper {
 
 
     private fun analysisDeviceInformationType(response: ByteArray): Array<String?> {
-        if(response.copyOfRange(0,1)[0] == (0x00).toByte()){
+        if(response[0] == (0x00).toByte()){
             if(response.size == 3){
-                versionInfos[0] = ByteUtil.unIntFrom2Bytes(response.copyOfRange(1,3), 0, false).toString()
+                versionInfos[0] = ByteUtil.unIntFrom2Bytes(response, 1, false).toString()
             }else if(response.size == 5){
-                versionInfos[0] = ByteUtil.unIntFrom2Bytes(response.copyOfRange(1,3), 0, false).toString()
-                versionInfos[1] = ByteUtil.unIntFrom2Bytes(response.copyOfRange(3,5), 0, false).toString()
+                versionInfos[0] = ByteUtil.unIntFrom2Bytes(response, 1, false).toString()
+                versionInfos[1] = ByteUtil.unIntFrom2Bytes(response, 3, false).toString()
             }
         }
         return versionInfos
