@@ -32,16 +32,15 @@ fun generatePeatsPacket(
     // The trailing +1 reserves the length byte. With the defaults, a 2-byte command and a 1-byte
     // payload: 1 sof + 2 command + 2 vendorId + 1 payload + 1 length + 1 version + 1 flags = 9
     // bytes.
-    var capacity0 = sof.size + command.size + vendorId.size + lenght + 1
+    var capacity = sof.size + command.size + vendorId.size + lenght + 1
     if (version.isNotEmpty()) {
-        capacity0 += version.size
+        capacity += version.size
     }
     if (flags.isNotEmpty()) {
-        capacity0 += flags.size
+        capacity += flags.size
     }
 
-    val capacity = capacity0
-    Timber.d("capacity0=$capacity0, capacity=$capacity  -- size: sof=${sof.size},version=${version.size}, flage=${flags.size} + lenght=1 + vendorId=${vendorId.size} + command=${command.size} + payload=$lenght")
+    Timber.d("capacity=$capacity  -- size: sof=${sof.size},version=${version.size}, flage=${flags.size} + lenght=1 + vendorId=${vendorId.size} + command=${command.size} + payload=$lenght")
     val buffer = ByteBuffer.allocate(capacity)
 
     // The write order sets the wire layout: sof, version, flags, length, vendorId, command,
@@ -86,14 +85,12 @@ fun buildPacket(byteArray: ByteArray): PeatsPacket {
 fun handleData(rawData: ByteArray) {
     val tag = "ReceiveDataUtil handleData: raw:${rawData}"
 
-    System.arraycopy(rawData, 0, rawData, 0, rawData.size)
-
     val v2Packet = buildPacket(rawData)
 
     val payload = v2Packet.payload
     // Both the flag byte and the status byte are read only from 2-byte payloads. Any other size
     // leaves both at 0.
-    val a = if (payload.size == 2) payload[0].toInt() else 0
+    val flagValue = if (payload.size == 2) payload[0].toInt() else 0
     val statusValue = if (payload.size == 2) payload[1] else 0
 
 
@@ -129,9 +126,6 @@ fun handleData(rawData: ByteArray) {
             // Holds payload.size - 1 bytes, which is exactly what remains after skipping the
             // leading zero.
             val buffer = ByteArray(end)
-            for (i in 0 until end) {
-                buffer[i] = 0
-            }
 
             if (startIndex == 1) {
                 System.arraycopy(payload, startIndex, buffer, 0, payload.size - startIndex)
@@ -165,13 +159,12 @@ fun handleData(rawData: ByteArray) {
         toHex(FunctionEnum.BATTERY_LEFT_GET.commandGetResult!!) -> {
             // A first byte of 0x01 or 0x02 in a 2-byte payload ends handling here, with no event
             // posted and no stored level changed.
-            if (a == 0x01 || a == 0x02) {
+            if (flagValue == 0x01 || flagValue == 0x02) {
                 return
             }
-            var left = 0
             // Two or more bytes are read as a big-endian 16-bit value from the first two bytes.
             // One byte is used as is.
-            left = if (payload.size >= 2) {
+            var left = if (payload.size >= 2) {
                 ((payload[0].toInt() shl 8) or payload[1].toInt()) and 0xFFFF
             } else if (payload.size == 1) {
                 payload[0].toInt()
@@ -191,11 +184,10 @@ fun handleData(rawData: ByteArray) {
             }
         }
         toHex(FunctionEnum.BATTERY_RIGHT_GET.commandGetResult!!) -> {
-            if (a == 0x01 || a == 0x02) {
+            if (flagValue == 0x01 || flagValue == 0x02) {
                 return
             }
-            var right = 0
-            right = if (payload.size >= 2) {
+            var right = if (payload.size >= 2) {
                 ((payload[0].toInt() shl 8) or payload[1].toInt()) and 0xFFFF
             } else if (payload.size == 1) {
                 payload[0].toInt()   //右耳机电量类型返回值是1个字节
@@ -294,7 +286,7 @@ fun handleData(rawData: ByteArray) {
                 )
             }
         }
-        else -> LogUtils.wTag(tag, "v2Packet 未定义的 COMMAND: ${toHex(v2Packet.command)}, $v2Packet")
+        else -> LogUtils.wTag(tag, "v2Packet 未定义的 COMMAND: $cmd, $v2Packet")
     }
 }
 
