@@ -38,8 +38,8 @@ val axisValueFormatter = AxisValueFormatter<AxisPosition.Horizontal.Bottom> { va
     // past the end gives null, so no label.
     val chartEntry = chartValues.chartEntryModel.entries.first().getOrNull(value.toInt())
     // Entries of any other ChartEntry type carry no freq and get an empty label.
-    val freq = (chartEntry as? CustomizeEqChartEntry)
-    val label = freq?.let {
+    val eqChartEntry = (chartEntry as? CustomizeEqChartEntry)
+    val label = eqChartEntry?.let {
         // 1000 Hz and up are shown in thousands, rounded to a whole number: 16000 gives "16k", and
         // 1500 gives "2k". Below 1000 the raw value is shown, e.g. "500".
         if (it.freq < 1000) it.freq.toString() else "${(it.freq / 1000.0).roundToInt()}k"

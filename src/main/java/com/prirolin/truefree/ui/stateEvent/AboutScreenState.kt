@@ -15,10 +15,10 @@ data class AboutScreenState(
             // ActivityUtils.getTopActivity() can return null when no activity is in the
             // foreground, so initial() only works while a screen is showing; the version is a
             // fixed literal.
-            val applicationContext: Context = ActivityUtils.getTopActivity()
+            val context: Context = ActivityUtils.getTopActivity()
             return AboutScreenState(
                 loading = false,
-                appName = applicationContext.getString(R.string.app_name),
+                appName = context.getString(R.string.app_name),
                 appVersion = "1.0.10",
             )
         }

@@ -64,7 +64,7 @@ interface IDeviceInfo : IConnect {
     /**
      * Takes an Int, not raw bytes like the other setters.
      */
-    suspend fun setVoiceLang(it: Int)
+    suspend fun setVoiceLang(lang: Int)
     suspend fun setDeviceANCMode(status: ByteArray)
 
     /**

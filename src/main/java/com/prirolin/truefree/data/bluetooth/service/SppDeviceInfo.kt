@@ -101,7 +101,7 @@ class SppDeviceInfo(private val mode: BluetoothMode) : IDeviceInfo {
 
     override suspend fun setKeyEventStatus(status: ByteArray) = set(FunctionEnum.KEY_EVENT, status)
 
-    override suspend fun setVoiceLang(it: Int) = set(FunctionEnum.SWITCH_VOICE_PACKAGE, byteArrayOf(it.toByte()))
+    override suspend fun setVoiceLang(lang: Int) = set(FunctionEnum.SWITCH_VOICE_PACKAGE, byteArrayOf(lang.toByte()))
 
     override suspend fun setDeviceANCMode(status: ByteArray) = set(FunctionEnum.ANC_MODEL_DEFAULT, status)
 
