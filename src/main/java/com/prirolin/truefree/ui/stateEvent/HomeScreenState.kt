@@ -62,9 +62,9 @@ data class HomeScreenState(
         fun initial() = HomeScreenState(
             loading = false,
             type = DeviceIdTypeEnum.DOUBLE_DEVICE,
-            titleName = ("TRURFREE"),
-            imageUriLeft = ("") ,
-            imageUriRight = ("") ,
+            titleName = "TRURFREE",
+            imageUriLeft = "",
+            imageUriRight = "",
             functions = emptyList(),
             showCustomTouch = false,   // 是否显示自定义触控
             hasAnc = false, // 显示噪音模式

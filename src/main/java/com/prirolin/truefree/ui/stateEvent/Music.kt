@@ -2,7 +2,7 @@ package com.prirolin.truefree.ui.stateEvent
 
 import com.prirolin.truefree.R
 
-data class Music constructor(
+data class Music(
     val name: String,
     val imageUrl: String?,
     val background: Int,

@@ -35,7 +35,7 @@ class LanguageViewModel @Inject constructor(
         )
     }
 
-    val appLocales: SnapshotStateList<Locale> = pAppLocales;
+    val appLocales: SnapshotStateList<Locale> = pAppLocales
 
     fun changeLanguage(locale: Locale, context: Context, enableSystem: Boolean) {
         // When enableSystem is true, the locale argument is ignored and the system locale is

@@ -58,7 +58,6 @@ constructor(private val repo: EditUserInfoRepository) :
     class PersonalCenterReducer(initial: PersonalCenterState) :
         Reducer<PersonalCenterState, PersonalCenterEvent>(initial) {
         override fun reduce(oldState: PersonalCenterState, event: PersonalCenterEvent) {
-            // Only UpdateUserInfo changes state; any other event leaves the state untouched.
             when (event) {
                 is PersonalCenterEvent.UpdateUserInfo ->
                     setState(
@@ -68,8 +67,6 @@ constructor(private val repo: EditUserInfoRepository) :
                             nickName = event.nickName
                         )
                     )
-
-                else -> {}
             }
         }
     }

@@ -36,16 +36,13 @@ class PrivacyContentViewModel @Inject constructor(val repo: PrivacyContentReposi
     class PrivacyContentReducer(initial: PrivacyContentScreenState) :
         Reducer<PrivacyContentScreenState, PrivacyContentScreenEvent>(initial) {
         override fun reduce(oldState: PrivacyContentScreenState, event: PrivacyContentScreenEvent) {
-            // ShowLoading and UpdatePrivacyEnum each copy one field and keep the rest; other
-            // events are ignored.
+            // ShowLoading and UpdatePrivacyEnum each copy one field and keep the rest.
             when (event) {
                 is PrivacyContentScreenEvent.ShowLoading ->
                     setState(oldState.copy(show = event.show))
 
                 is PrivacyContentScreenEvent.UpdatePrivacyEnum ->
                     setState(oldState.copy(enum = event.enum))
-
-                else -> {}
             }
         }
     }

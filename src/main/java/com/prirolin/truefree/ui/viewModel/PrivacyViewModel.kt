@@ -43,11 +43,10 @@ constructor(val repo: PrivacyRepository, @IODispatcher val ioDispatcher: Corouti
     class PrivacyReducer(initial: PrivacyScreenState) :
         Reducer<PrivacyScreenState, PrivacyScreenEvent>(initial) {
         override fun reduce(oldState: PrivacyScreenState, event: PrivacyScreenEvent) {
-            // Each handled event replaces a single field; unknown events keep the old state.
+            // Each event replaces a single field.
             when (event) {
                 is PrivacyScreenEvent.ShowLoading -> setState(oldState.copy(show = event.show))
                 is PrivacyScreenEvent.UpdateBgUri -> setState(oldState.copy(bgUri = event.bgUri))
-                else -> {}
             }
         }
     }
